@@ -1,0 +1,28 @@
+package com.github.calsalor.RNExitApp;
+
+import annotations.MethodAnnotation;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
+
+public abstract class NativeRNExitAppSpec extends ReactContextBaseJavaModule implements TurboModule {
+  /**
+   * The name under which JavaScript looks up this module.
+   */
+  public static final String NAME = "RNExitApp";
+
+  public NativeRNExitAppSpec(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  @Override
+  public String getName() { return NAME; }
+
+  /**
+   * Subclasses supply how the app actually exits.
+   */
+  @ReactMethod @MethodAnnotation
+  public abstract void exitApp();
+}
