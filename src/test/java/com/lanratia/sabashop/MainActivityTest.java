@@ -1,0 +1,66 @@
+package com.lanratia.sabashop;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Process;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactActivityDelegate;
+import com.github.calsalor.RNExitApp.NativeRNExitAppSpec;
+
+import defaults.DefaultReactActivityDelegate;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ReactActivityDelegate delegate = activity.getReactActivityDelegate();
+
+    @Test
+    public void launchAppliesBootThemeAndStartsReact() {
+        assertEquals(R.style.BootTheme, (int) shadowOf(activity).callGetThemeResId());
+        assertTrue(delegate instanceof DefaultReactActivityDelegate);
+        assertEquals("lanratia", delegate.getMainComponentName());
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void getAppPathCopiesInstalledApk() throws Exception {
+        List<Object> results = new ArrayList<>();
+        ((AppInfoModule) delegate.getNativeModule("AppInfoManager")).getAppPath(args -> results.addAll(List.of(args)));
+
+        File expected = new File(activity.getExternalCacheDir(), "ExtractedApk/cornerstore.apk");
+        assertEquals(List.of(expected.getPath()), results);
+        byte[] apk = Files.readAllBytes(new File(activity.getApplicationInfo().sourceDir).toPath());
+        assertTrue(apk.length > 0);
+        assertArrayEquals(apk, Files.readAllBytes(expected.toPath()));
+    }
+
+    @Test
+    public void getAppPathNeverCallsBackWhenFolderCannotBeMade() throws Exception {
+        assertTrue(new File(activity.getExternalCacheDir(), "ExtractedApk").createNewFile());
+        List<Object> results = new ArrayList<>();
+        ((AppInfoModule) delegate.getNativeModule("AppInfoManager")).getAppPath(args -> results.addAll(List.of(args)));
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void exitAppKillsOwnProcess() {
+        ((NativeRNExitAppSpec) delegate.getNativeModule("RNExitApp")).exitApp();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native, the host that runs the app's JavaScript: just what this app calls.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+}

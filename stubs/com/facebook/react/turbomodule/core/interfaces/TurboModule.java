@@ -1,0 +1,5 @@
+// Stand-in for React Native, the host that runs the app's JavaScript: just what this app calls.
+package com.facebook.react.turbomodule.core.interfaces;
+
+public interface TurboModule {
+}

@@ -1,0 +1,19 @@
+// Stand-in for React Native, the host that runs the app's JavaScript: just what this app calls.
+package defaults;
+
+import android.app.Activity;
+
+import com.facebook.react.ReactActivityDelegate;
+
+public class DefaultReactActivityDelegate extends ReactActivityDelegate {
+    private final boolean mFabricEnabled;
+
+    public DefaultReactActivityDelegate(Activity activity, String mainComponentName, boolean fabricEnabled) {
+        super(activity, mainComponentName);
+        mFabricEnabled = fabricEnabled;
+    }
+
+    public boolean isFabricEnabled() {
+        return mFabricEnabled;
+    }
+}
