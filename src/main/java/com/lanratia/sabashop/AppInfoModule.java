@@ -51,8 +51,7 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
 
             File tempFile = new File(saveDir);
             if (!tempFile.isDirectory() && !tempFile.mkdirs()) {
-                // If the directory cannot be created, the callback is never invoked.
-                return;
+                throw new IOException("Cannot create " + saveDir);
             }
 
             String path = tempFile.getPath();
@@ -87,6 +86,7 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
             stringCallback.invoke(file.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            stringCallback.invoke(null, e.getMessage());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lanratia.sabashop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import defaults.DefaultReactActivityDelegate;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,11 +53,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void getAppPathNeverCallsBackWhenFolderCannotBeMade() throws Exception {
-        assertTrue(new File(activity.getExternalCacheDir(), "ExtractedApk").createNewFile());
+    public void getAppPathCallsBackWithErrorWhenCopyFails() throws Exception {
+        AppInfoModule module = (AppInfoModule) delegate.getNativeModule("AppInfoManager");
+        File folder = new File(activity.getExternalCacheDir(), "ExtractedApk");
+        assertTrue(new File(folder, "cornerstore.apk").mkdirs());
         List<Object> results = new ArrayList<>();
-        ((AppInfoModule) delegate.getNativeModule("AppInfoManager")).getAppPath(args -> results.addAll(List.of(args)));
-        assertTrue(results.isEmpty());
+        module.getAppPath(args -> results.addAll(Arrays.asList(args)));
+        assertEquals(2, results.size());
+        assertNull(results.get(0));
+
+        assertTrue(new File(folder, "cornerstore.apk").delete() && folder.delete() && folder.createNewFile());
+        results.clear();
+        module.getAppPath(args -> results.addAll(Arrays.asList(args)));
+        assertEquals(Arrays.asList(null, "Cannot create " + folder.getPath()), results);
     }
 
     @Test
