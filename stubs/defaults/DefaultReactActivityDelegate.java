@@ -6,14 +6,8 @@ import android.app.Activity;
 import com.facebook.react.ReactActivityDelegate;
 
 public class DefaultReactActivityDelegate extends ReactActivityDelegate {
-    private final boolean mFabricEnabled;
-
+    /** fabricEnabled is ignored: this stand-in has no Fabric renderer. */
     public DefaultReactActivityDelegate(Activity activity, String mainComponentName, boolean fabricEnabled) {
         super(activity, mainComponentName);
-        mFabricEnabled = fabricEnabled;
-    }
-
-    public boolean isFabricEnabled() {
-        return mFabricEnabled;
     }
 }
