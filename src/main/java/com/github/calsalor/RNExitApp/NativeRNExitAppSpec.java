@@ -1,7 +1,6 @@
 package com.github.calsalor.RNExitApp;
 
-import annotations.MethodAnnotation;
-
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -23,6 +22,6 @@ public abstract class NativeRNExitAppSpec extends ReactContextBaseJavaModule imp
   /**
    * Subclasses supply how the app actually exits.
    */
-  @ReactMethod @MethodAnnotation
+  @ReactMethod @DoNotStrip
   public abstract void exitApp();
 }
