@@ -4,11 +4,10 @@ import android.os.Bundle;
 
 import splash.SplashTheme;
 
-import defaults.DefaultReactActivityDelegate;
-
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint;
+import com.facebook.react.defaults.DefaultReactActivityDelegate;
 import com.zoontek.rnbootsplash.RNBootSplash;
 
 public final class MainActivity extends ReactActivity {

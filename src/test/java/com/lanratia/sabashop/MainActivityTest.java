@@ -10,9 +10,8 @@ import android.os.Process;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactActivityDelegate;
+import com.facebook.react.defaults.DefaultReactActivityDelegate;
 import com.github.calsalor.RNExitApp.NativeRNExitAppSpec;
-
-import defaults.DefaultReactActivityDelegate;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -1,5 +1,5 @@
 // Stand-in for React Native, the host that runs the app's JavaScript: just what this app calls.
-package defaults;
+package com.facebook.react.defaults;
 
 import android.app.Activity;
 
