@@ -2,8 +2,6 @@ package com.lanratia.sabashop;
 
 import android.os.Bundle;
 
-import splash.SplashTheme;
-
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint;
@@ -29,7 +27,7 @@ public final class MainActivity extends ReactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Initialised before super.onCreate so the splash theme is in place before the React views
         // are created.
-        RNBootSplash.init(this, SplashTheme.theme);
+        RNBootSplash.init(this, R.style.BootTheme);
 
         // Null means saved instance state is never restored when the activity is recreated.
         super.onCreate(null);
