@@ -106,8 +106,8 @@ public class ExtractFromZipSoSource extends UnpackingSoSource {
         }
 
         ZipSoEntry[] findEntries() {
-            LinkedHashSet abis = new LinkedHashSet();
-            HashMap entriesByName = new HashMap();
+            LinkedHashSet<String> abis = new LinkedHashSet<>();
+            HashMap<String, ZipSoEntry> entriesByName = new HashMap<>();
             Pattern pattern = Pattern.compile(ExtractFromZipSoSource.this.entryPattern);
             String[] supportedAbis = SysUtil.getSupportedAbis();
             Enumeration<? extends ZipEntry> enumeration = this.zipFile.entries();
@@ -132,15 +132,15 @@ public class ExtractFromZipSoSource extends UnpackingSoSource {
                 // better-scored one.
                 abis.add(abi);
                 // keep only the entry whose ABI is preferred most (lowest score)
-                ZipSoEntry zipSoEntry = (ZipSoEntry) entriesByName.get(soName);
+                ZipSoEntry zipSoEntry = entriesByName.get(soName);
                 if (zipSoEntry == null || abiScore < zipSoEntry.priority) {
                     entriesByName.put(soName, new ZipSoEntry(soName, entry, abiScore));
                 }
             }
-            String[] abiArray = (String[]) abis.toArray(new String[abis.size()]);
+            String[] abiArray = abis.toArray(new String[abis.size()]);
             // findEntries has this side effect, so hasLibs also updates the source's ABI list.
             this.soSource.setSoSourceAbis(abiArray);
-            ZipSoEntry[] sortedEntries = (ZipSoEntry[]) entriesByName.values().toArray(new ZipSoEntry[entriesByName.size()]);
+            ZipSoEntry[] sortedEntries = entriesByName.values().toArray(new ZipSoEntry[entriesByName.size()]);
             // Sorting by name makes the result independent of zip and HashMap iteration order.
             Arrays.sort(sortedEntries);
             return sortedEntries;
