@@ -52,16 +52,12 @@ public class ExtractFromZipSoSource extends UnpackingSoSource {
 
         @Override
         public boolean equals(Object obj) {
-            boolean z = true;
             if (this == obj) {
                 return true;
             }
             if (obj != null && ZipSoEntry.class == obj.getClass()) {
                 ZipSoEntry zipSoEntry = (ZipSoEntry) obj;
-                if (!this.zipEntry.equals(zipSoEntry.zipEntry) || this.priority != zipSoEntry.priority) {
-                    z = false;
-                }
-                return z;
+                return this.zipEntry.equals(zipSoEntry.zipEntry) && this.priority == zipSoEntry.priority;
             }
             return false;
         }
@@ -100,8 +96,7 @@ public class ExtractFromZipSoSource extends UnpackingSoSource {
         ZipUnpacker(UnpackingSoSource soSource) throws IOException {
             // Opening the zip here makes a bad or unreadable file fail at construction with
             // IOException; close() releases it.
-            ZipFile zipFile = new ZipFile(ExtractFromZipSoSource.this.zipFile);
-            this.zipFile = zipFile;
+            this.zipFile = new ZipFile(ExtractFromZipSoSource.this.zipFile);
             this.soSource = soSource;
         }
 
@@ -148,13 +143,10 @@ public class ExtractFromZipSoSource extends UnpackingSoSource {
 
         ZipSoEntry[] getEntries() {
             // The scan runs at most once per unpacker; later calls reuse the array.
-            ZipSoEntry[] cachedEntries = this.entries;
-            if (cachedEntries != null) {
-                return cachedEntries;
+            if (this.entries == null) {
+                this.entries = findEntries();
             }
-            ZipSoEntry[] foundEntries = findEntries();
-            this.entries = foundEntries;
-            return foundEntries;
+            return this.entries;
         }
 
         @Override
@@ -172,9 +164,7 @@ public class ExtractFromZipSoSource extends UnpackingSoSource {
             ZipSoEntry[] entries = getEntries();
             // One 32 KiB buffer is shared by every extraction in this call.
             byte[] buffer = new byte[32768];
-            int length = entries.length;
-            for (int i = 0; i < length; i++) {
-                ZipSoEntry zipSoEntry = entries[i];
+            for (ZipSoEntry zipSoEntry : entries) {
                 InputStream inputStream = this.zipFile.getInputStream(zipSoEntry.zipEntry);
                 try {
                     UnpackingSoSource.InputDso inputDso = new UnpackingSoSource.InputDso(zipSoEntry, inputStream);
