@@ -59,8 +59,7 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
             // "sabashop.apk".
             String appNameTemp = this.mContext.getString(ai.labelRes);
             String appName = appNameTemp.replace(" ", "");
-            Locale locale = Locale.ROOT;
-            appName = appName.toLowerCase(locale);
+            appName = appName.toLowerCase(Locale.ROOT);
             String filePath = path + "/" + appName + ".apk";
 
             File file = new File(filePath);
